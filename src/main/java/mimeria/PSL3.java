@@ -1,0 +1,235 @@
+package mimeria;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public class PSL3 extends PSL { 
+    
+    private final int diff3;
+    private static final boolean commentary = true;
+    
+    public PSL3(int p) {
+        super(3,p);
+        p = Math.abs(p);
+        // diff3 is 3 when p is 1 mod 3, and 1 otherwise.
+        diff3 = NumThy.gcd(3,p-1);
+
+        BigInteger primeOrder = NumThy.orderPSL(3,p);
+        // Checks that generating from the SL generators produced exactly the known order.
+        if (!primeOrder.equals(new BigInteger(order() + ""))) {
+            throw new RuntimeException(
+                "PSL3(" + p + ")'s order should be " + primeOrder +
+                ", but is " + order() + ".");
+        }
+
+        System.out.println("PSL3(" + p + ") has order " + order() + ".");
+        
+        // Compute the subgroup W of monomial matrices whose nonzero
+        // entries are 1 or p-1, with a 1 as the first row's entry.
+        HashSet w = new HashSet();
+        byte[][] egg = new byte[3][];
+        for (int i=0; i<3; i++) egg[i] = new byte[3];
+
+        // The step makes x and y take only the values 1 and p-1. For p = 2 and p = 3, a = 1 and
+        // the loop covers every nonzero residue.
+        int a=Math.max(p-2,1);
+        for (int m=0; m<3; m++) {
+            Arrays.fill(egg[0],(byte)0);
+            // Row 0 holds a single 1, so it is the first nonzero entry and projectivizing leaves
+            // these matrices unchanged.
+            egg[0][m] = (byte) 1;
+            for (int n=0; n<3; n++) {
+                if (n==m) continue;
+                Arrays.fill(egg[1],(byte)0);
+                for (int x=1; x<=p-1; x+=a) {
+                    egg[1][n] = (byte) x;
+                    for (int o=0; o<3; o++) {
+                        if (o==m || o==n) continue;
+                        Arrays.fill(egg[2],(byte)0);
+                        for (int y=1; y<=p-1; y+=a) {
+                            egg[2][o] = (byte) y;
+                                                   
+                            w.add(new PMatrixModp(egg,(byte)p));
+                        }
+                    }
+                }
+            }
+        }
+            
+        final Group wgp = new HashGroup(w,false);
+        
+        W = new Subgroup(this,wgp);
+        System.out.println("W has order " + wgp.order());
+    }
+    
+    private final Subgroup W;
+    
+    /** Returns the (1,2) parabolic subgroup.
+     */
+    public Subgroup getParabolic12() {
+        HashSet parabolic = new HashSet();
+        Iterator iter = iterator();
+        while (iter.hasNext()) {
+            PMatrixModp x = (PMatrixModp) iter.next();
+            // Scaling keeps the zero pattern, so this test is valid on normalized representatives.
+            if (x.a[1][0] == 0 && x.a[2][0] == 0) parabolic.add(x);
+        }
+
+        // The index is 1+p+p^2. For p = 2 the order is 168 / 7 = 24.
+        final int parabolicOrder = order() / (1+p+p*p);
+        if (parabolicOrder != parabolic.size()) {
+            throw new RuntimeException(
+                "Order should be " + parabolicOrder + ", but is " + parabolic.size() + "."
+            );
+        }
+        
+        System.out.println("(1,2) parabolic has order " + parabolicOrder + " as expected.");
+        return new Subgroup(this,new HashGroup(parabolic,false));
+    }
+
+    public Subgroup getParabolic21() {
+        HashSet parabolic = new HashSet();
+        Iterator iter = iterator();
+        while (iter.hasNext()) {
+            PMatrixModp x = (PMatrixModp) iter.next();
+            if (x.a[0][1] == 0 && x.a[0][2] == 0) parabolic.add(x);
+        }
+
+        final int parabolicOrder = order() / (1+p+p*p);
+        if (parabolicOrder != parabolic.size()) {
+            throw new RuntimeException(
+                "Order should be " + parabolicOrder + ", but is " + parabolic.size() + "."
+            );
+        }
+        
+        System.out.println("(2,1) parabolic has order " + parabolicOrder + " as expected.");
+        return new Subgroup(this,new HashGroup(parabolic,false));
+    }
+
+    /** Returns the normalizer of the split torus.
+     */
+    public Subgroup getNormalizerSplitTorus() {
+        HashSet ssp = new HashSet();
+        Iterator iter = iterator();
+        while (iter.hasNext()) {
+            PMatrixModp x = (PMatrixModp) iter.next();
+            if (x.isPermShaped()) ssp.add(x);
+        }
+
+        // For p = 2 this gives 6. For p = 7 it gives 6*36/3 = 72.
+        final int nstOrder = 6*(p-1)*(p-1)/diff3;
+        if (nstOrder != ssp.size()) {
+            throw new RuntimeException(
+                "Order should be " + nstOrder + ", but is " + ssp.size() + "."
+            );
+        }
+        
+        System.out.println("Normalizer(split torus) has order " + nstOrder + " as expected.");
+        return new Subgroup(this,new HashGroup(ssp,false));
+    }
+    
+    /** Returns a non-split torus, generated by an element of order (1+p+p^2)/d.
+     */
+    public Subgroup getNonSplitTorus() {
+        final int order = order();
+        final int[][] f = NumThy.factor(order());
+        
+        // For p = 2 this is 7. For p = 7 it is 57/3 = 19. The first element of this order found is
+        // used.
+        final int nstOrder=(1+p+p*p)/diff3;
+        Iterator iter = iterator();
+        while (iter.hasNext()) {
+            PMatrixModp x = (PMatrixModp) iter.next();
+            if (getEltOrder(x,order,f) == nstOrder) {
+                System.out.println("Non-split torus is C_" + nstOrder + " as per our guess.");
+                return new Subgroup(this,new C_n(x));                
+            }
+        }
+        
+        // Reached only if no element has the expected order.
+        throw new RuntimeException("Faulty algorithm.");
+    }
+
+    public Subgroup getNormalizerNonSplitTorus() {
+        Subgroup nst = getNonSplitTorus();
+        Subgroup n = nst.getNormalizer();
+        
+        // For p = 2 this is 21.
+        final int nnstOrder=3*(1+p+p*p)/diff3;
+        if (nnstOrder != n.sg().size()) {
+            throw new RuntimeException(
+                "Order should be " + nnstOrder + ", but is " + n.sg().size() + "."
+            );
+        }
+        
+        System.out.println("Normalizer(non-split torus) has order " + nnstOrder + " as expected.");
+        return n;
+    }
+
+    /** Returns the subgroup of elements that are projectively orthogonal
+     * for the form with last diagonal entry <CODE>deg</CODE>.
+     */
+    public Subgroup getOrthogonalGroup(byte deg) {
+        HashSet orth = new HashSet();
+        Iterator iter = iterator();
+        while (iter.hasNext()) {
+            PMatrixModp x = (PMatrixModp) iter.next();
+            if (x.isOrthogonal(deg)) orth.add(x);
+        }
+        System.out.println("getOrthogonalGroup(" + deg + ") has order " + orth.size());
+        return new Subgroup(this,new HashGroup(orth,false));
+    }
+
+    public Subgroup getHessianDiv216() {
+        // The construction needs a cube root of unity mod p, which exists only when p is 1 mod 3.
+        if (diff3==1) return null;
+        PMatrixModp[] egg = new PMatrixModp[2];
+        byte[][] aaa = new byte[3][];
+        for (int i=0;i<3;i++) {
+            aaa[i] = new byte[3];
+            // The cyclic permutation matrix has determinant 1.
+            aaa[i][(i+1)%3] = 1;
+        }
+        egg[0] = new PMatrixModp(aaa,(byte)p);
+        int c = NumThy.primitiveRoot(p);
+        // w is a primitive cube root of unity. For p = 7, a primitive root of 3 gives w = 2 and
+        // the diagonal diag(1, 2, 4).
+        int w = NumThy.power(c,(p-1)/3,p);
+        for (int i=0;i<3;i++) {
+            // The array is reused for the second generator, so old entries are cleared first.
+            Arrays.fill(aaa[i],(byte)0);
+            aaa[i][i] = (byte) NumThy.power(w,i,p);
+        }
+        egg[1] = new PMatrixModp(aaa,(byte)p);
+        Group hessianish = new HashGroup(egg);
+        // The two generators commute projectively, so the group they generate should have order 9.
+        if (hessianish.order() != 9) throw new RuntimeException(
+            "\"Nine-group\" has order " + hessianish.order()
+        );
+        Subgroup hessianishSG = new Subgroup(this,hessianish);
+
+        // The Hessian group is the normalizer of the nine-group.
+        Subgroup h = hessianishSG.getNormalizer();
+        System.out.println("Hessian group has order " + h.sg().order());
+        return h;
+    }
+
+    public static void main(String[] args) {
+        // args[0] must be the prime.
+        int p = Integer.parseInt(args[0]);
+        System.out.println("Order should be " + NumThy.orderPSL(3,p));
+
+        PSL3 psl = new PSL3(p);
+        Subgroup h216 = psl.getHessianDiv216();
+        if (h216 == null) return;
+
+        try {
+            Group.tableTest(h216.sg(),"Hessian (" + h216.sg().order() + ")");
+        } catch (OrthonormalityException e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+}
