@@ -527,7 +527,7 @@ import javax.swing.JFrame;
 				GpCharacter chi = (GpCharacter)listOfReps.get(i);
 				for(int j=0; j < nra; j++) {
 					GpCharacter chj = (GpCharacter)listOfReps.get(j);
-					GpComplex ip = chi.innerProduct(chj);
+					Complex ip = chi.innerProduct(chj);
 					// Inner products of characters are integers. Rounding drops floating-point
 					// error, so PARI receives an integer Gram matrix.
 					sb.append(ip.roundToLong());
