@@ -55,9 +55,10 @@ public class PariProcess {
 			PARI_EXECUTABLE = fc.getSelectedFile().getAbsolutePath();
 		}
 		try {
-			// "-q" starts gp without its banner, so no startup text is mistaken for a reply.
+			// "-q" starts gp without its banner, so no startup text is mistaken for a reply. "-f"
+			// skips every gprc, whose settings (such as colours) would wrap replies in escape codes.
 			pari = Runtime.getRuntime().exec(
-				new String[] { PARI_EXECUTABLE, "-q" });
+				new String[] { PARI_EXECUTABLE, "-q", "-f" });
 			init();
 		} catch( IOException e ) {
 			PARI_SEARCH_FAILED_BEFORE = true;
@@ -139,7 +140,7 @@ public class PariProcess {
 
 	private Runnable receiver = new Runnable() {
 		public void run() {
-			// Collects characters into lines ended by "\r\n" and
+			// Collects characters into lines ended by "\n" and
 			// hands each full line to a waiting send().
 			boolean crEaten = false; // reset to false w/ each full line
 			StringBuffer sb = new StringBuffer();
@@ -152,15 +153,14 @@ public class PariProcess {
 				int c = sFromPari.read();
 				if( c == -1 )
 					continue;
-				// Only "\r\n" ends a line. A lone '\r' is kept in the text, and a bare '\n' is
-				// treated as an ordinary character.
+				// "\n" ends a line, and a '\r' just before it is dropped. A lone '\r' is kept in
+				// the text.
 				if( c == (int)'\r' ) {
 					// Just ate carriage return
 					crEaten = true;
 					continue;
-				} else if( c == (int)'\n' &&
-					crEaten ) {						
-					// \r\n just ended a line
+				} else if( c == (int)'\n' ) {
+					// \n or \r\n just ended a line
 					synchronized( PariProcess.this ) {
 						// syncResp is set before isWaiting is cleared and notifyAll() is called,
 						// inside the monitor, as send() expects.
@@ -192,7 +192,7 @@ public class PariProcess {
 			pari = new PariProcess();
 			// Commands ending in ';' return at once. The others block until one reply line
 			// arrives.
-			pari.send("\\o 0");
+			pari.send("default(output, 0);");
 			pari.send("f = x^2 + x + 1;");
 			pari.send("K = nfinit(f);");
 			pari.send("K.disc");
