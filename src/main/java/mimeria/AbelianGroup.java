@@ -218,20 +218,22 @@ public class AbelianGroup extends HashGroup {
                 GroupElt g = (GroupElt) iter.next();
                 // Each cyclic factor is a subgroup of this group, so multiplying a tuple's
                 // components gives an element here.
-                collapser.put(g, collapse(g));
+                collapser.put(g, collapse(g, snf));
             }
             fromSNF = new HashHomom(snf, this, collapser, false);
         }
         return fromSNF;
     }
 
-    // Multiplies out the factors of a product element.
-    private GroupElt collapse (GroupElt g) {
+    // Multiplies out the factors of a product element, split as deep as the product group
+    // structure nests them, so the elements of each cyclic factor stay whole.
+    private GroupElt collapse (GroupElt g, Group structure) {
         // Recurses because iteratedProduct nests products, e.g. ((C_2 X C_2) X C_4).
-        if (g instanceof ProductGroupElt) {
+        if (structure instanceof ProductGroup) {
+            ProductGroup prod = (ProductGroup) structure;
             ProductGroupElt pElt = (ProductGroupElt) g;
-            GroupElt suba = collapse(pElt.getFactor1()),
-                     subb = collapse(pElt.getFactor2());
+            GroupElt suba = collapse(pElt.getFactor1(), prod.getFactor1()),
+                     subb = collapse(pElt.getFactor2(), prod.getFactor2());
             return suba.mult(subb);
         }
         return g;

@@ -263,7 +263,7 @@ public class PSL3b extends Group {
 		return new Subgroup(this, new HashGroup(set, false));
 	}
 
-	/** Collects the elements whose entries a[1][0] and a[2][0] are zero.
+	/** Collects the elements whose entries a[0][1] and a[0][2] are zero.
 	 *
 	 * @return the (2,1)-parabolic subgroup of PSL_3(Zmod((byte)p)).
 	 */
@@ -271,7 +271,7 @@ public class PSL3b extends Group {
 		HashSet set = new HashSet();
 		for( Iterator it = iterator(); it.hasNext(); ) {
 			PMatrixModp m = (PMatrixModp)it.next();
-			if( m.a[1][0] == 0 && m.a[2][0] == 0 ) {
+			if( m.a[0][1] == 0 && m.a[0][2] == 0 ) {
 				set.add(m);
 			}
 		}

@@ -3,6 +3,8 @@ package mimeria;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,6 +54,25 @@ class LibraryTest
 		assertTrue(a.getCharTable().isFull());
 		assertEquals(4, a.getSylow(2).sg().order());
 		assertThrows(IllegalArgumentException.class, () -> new AbelianGroup(new S_n(3)));
+
+		// Elements that are themselves pairs stay whole inside each cyclic factor of the SNF.
+		AbelianGroup c6c4 = new AbelianGroup(new ProductGroup(new C_n(6), new C_n(4)));
+		assertEquals("C_12 X C_2", c6c4.toString());
+		assertEquals(24, c6c4.getCharTable().size());
+		assertTrue(c6c4.getCharTable().isFull());
+		for (Object x : c6c4)
+			assertEquals(x, c6c4.getIsomFromSNF().apply(c6c4.getIsomToSNF().apply((GroupElt)x)));
+		for (Object y : c6c4.getSNF())
+			assertEquals(y, c6c4.getIsomToSNF().apply(c6c4.getIsomFromSNF().apply((GroupElt)y)));
+	}
+
+	@Test
+	void parabolicsOfPSL3b()
+	{
+		PSL3b psl3b = new PSL3b(2);
+		Set p21 = new HashSet(psl3b.getParabolic21().sg());
+		assertEquals(new HashSet(new PSL3(2).getParabolic21().sg()), p21);
+		assertNotEquals(new HashSet(psl3b.getParabolic12().sg()), p21);
 	}
 
 	@Test
@@ -60,7 +81,7 @@ class LibraryTest
 		PGroup d8 = (PGroup)new S_n(4).getSylow(2).sg();
 		assertEquals(3, d8.getMaximalSubgroups().size());
 		// 1 of order 8, 3 of order 4, 5 of order 2 and the trivial group.
-		assertEquals(10, new java.util.HashSet(d8.getSubgroups()).size());
+		assertEquals(10, new HashSet(d8.getSubgroups()).size());
 		assertThrows(IllegalArgumentException.class, () -> new PGroup(new S_n(3), 2));
 	}
 
