@@ -39,11 +39,6 @@ class PariTest
 		return ans;
 	}
 
-	static PermGpElt perm(int degree, String cycles)
-	{
-		return PermGpElt.parseCycles(degree, cycles);
-	}
-
 	@Test
 	void pariProcessDemo() throws Exception
 	{
@@ -95,12 +90,12 @@ class PariTest
 	@Test
 	void groupsGivenByGenerators()
 	{
-		HashGroup a5 = new HashGroup(new GroupElt[] {perm(5, "(0 1 2)"), perm(5, "(0 1 2 3 4)")});
+		HashGroup a5 = new HashGroup(new GroupElt[] {LibraryTest.perm(5, "(0 1 2)"), LibraryTest.perm(5, "(0 1 2 3 4)")});
 		assertArrayEquals(new int[] {1, 3, 3, 4, 5}, degrees(a5.getCharTable()));
 		assertTrue(a5.isSimple());
 		assertEquals(Arrays.asList(60), indices(a5.getCompositionSeries()));
 
-		HashGroup s4 = new HashGroup(new GroupElt[] {perm(4, "(0 1)"), perm(4, "(0 1 2 3)")});
+		HashGroup s4 = new HashGroup(new GroupElt[] {LibraryTest.perm(4, "(0 1)"), LibraryTest.perm(4, "(0 1 2 3)")});
 		assertArrayEquals(new int[] {1, 1, 2, 3, 3}, degrees(s4.getCharTable()));
 		assertFalse(s4.isSimple());
 		assertEquals(Arrays.asList(2, 3, 2, 2), indices(s4.getCompositionSeries()));
