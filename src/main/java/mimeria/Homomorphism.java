@@ -39,11 +39,11 @@ public abstract class Homomorphism extends AbstractMap {
     }
 
     /**
-     * These mutators are final and pass straight to AbstractMap, so no subclass can make the map
-     * writable.
+     * These mutators are final and throw UnsupportedOperationException (put and putAll through
+     * AbstractMap.put), so no subclass can make the map writable.
      */
     final public void 	clear() {
-        super.clear();
+        throw new UnsupportedOperationException();
     }
 
     final public Object 	put(Object key, Object value) {
@@ -55,7 +55,7 @@ public abstract class Homomorphism extends AbstractMap {
     }
 
     final public Object 	remove(Object key) {
-        return super.remove(key);
+        throw new UnsupportedOperationException();
     }
 
     ////////////////////////////

@@ -4,7 +4,8 @@ import java.util.AbstractSet;
 import java.util.Collection;
 
 /**
- * Mutators are final and defer to AbstractSet, so subclasses cannot make them change the set.
+ * Mutators are final and throw UnsupportedOperationException (add and addAll through
+ * AbstractSet.add), so subclasses cannot make them change the set.
  */
 public abstract class ImmutableSet extends AbstractSet {
 
@@ -22,18 +23,18 @@ public abstract class ImmutableSet extends AbstractSet {
     }
 
     public final void clear() {
-        super.clear();
+        throw new UnsupportedOperationException();
     }
 
     public final boolean 	remove(Object o) {
-        return super.remove(o);
+        throw new UnsupportedOperationException();
     }
 
     public final boolean 	removeAll(Collection i) {
-        return super.removeAll(i);
+        throw new UnsupportedOperationException();
     }
 
     public final boolean 	retainAll(Collection i) {
-        return super.retainAll(i);
+        throw new UnsupportedOperationException();
     }
 }

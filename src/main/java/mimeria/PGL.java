@@ -56,9 +56,10 @@ public class PGL extends HashGroup {
    */
   public boolean isSimple() {
 
+    // PGL(n,p) is PSL(n,p) exactly when gcd(n, p-1) = 1, and PSL(n,p) is simple for n >= 3.
     if (p == 2) return (n >= 3) ? true : false;
-    else if (p == 3) return (n == 1) ? true : false;
-    else return false;
+    else if (p == 3) return (n >= 3 && n % 2 == 1) ? true : false;
+    else return (n >= 3 && NumThy.gcd(n, p - 1) == 1) ? true : false;
   }
   
   public static void main(String[] args) {

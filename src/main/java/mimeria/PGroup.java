@@ -119,8 +119,9 @@ public class PGroup extends HashGroup {
     }
 
     /**
-     * Returns the proper kernels of the pulled-back one-dimensional characters. The trivial
-     * character's kernel is the whole group and is left out.
+     * Returns the kernels of index p of the pulled-back one-dimensional characters, which are the
+     * maximal subgroups. Smaller kernels, and the whole group as the trivial character's kernel,
+     * are left out.
      */
     public Set getMaximalSubgroups() {
         Set mgroups =  new HashSet();
@@ -147,15 +148,15 @@ public class PGroup extends HashGroup {
             // Each kernel is a subgroup of a p-group, so its order is a power of p and this
             // constructor accepts it.
             PGroup max = new PGroup(sg.sg(), p);
-            if (max.order() < order()) mgroups.add(max);
+            if (max.order() * p == order()) mgroups.add(max);
         }
         return mgroups;
     }
 
     /**
-     * Level m holds this group. Each lower level d collects the proper kernels returned by
-     * getMaximalSubgroups for every group at level d+1. The list runs from level m down to 0, and
-     * within a level it follows the set's iteration order.
+     * Level m holds this group. Each lower level d collects the maximal subgroups, of order p^d,
+     * returned by getMaximalSubgroups for every group at level d+1. The list runs from level m
+     * down to 0, and within a level it follows the set's iteration order.
      */
     public List getSubgroups() {
         // Indices 0..m, one per exponent of p.

@@ -2,8 +2,12 @@ package mimeria;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -83,6 +87,34 @@ class LibraryTest
 		// 1 of order 8, 3 of order 4, 5 of order 2 and the trivial group.
 		assertEquals(10, new HashSet(d8.getSubgroups()).size());
 		assertThrows(IllegalArgumentException.class, () -> new PGroup(new S_n(3), 2));
+
+		// Only kernels of index p are maximal: C_9 has C_3 alone, and each order once.
+		PGroup c9 = new PGroup(new C_n(9), 3);
+		assertEquals(1, c9.getMaximalSubgroups().size());
+		assertEquals(3, c9.getSubgroups().size());
+	}
+
+	@Test
+	void mutatorsOfImmutableSetsAndHomomorphismsThrow()
+	{
+		Set elements = new HashSet(Arrays.asList(1, 2));
+		ImmutableSet set = new ImmutableSet() {
+			public Iterator iterator() { return elements.iterator(); }
+			public int size() { return elements.size(); }
+		};
+		assertThrows(UnsupportedOperationException.class, () -> set.remove(1));
+		assertThrows(UnsupportedOperationException.class, () -> set.removeAll(elements));
+		assertThrows(UnsupportedOperationException.class, () -> set.retainAll(Set.of()));
+		assertThrows(UnsupportedOperationException.class, set::clear);
+		assertEquals(2, elements.size());
+
+		Map pairs = new HashMap(Map.of(1, 2));
+		Homomorphism map = new Homomorphism() {
+			public Set entrySet() { return pairs.entrySet(); }
+		};
+		assertThrows(UnsupportedOperationException.class, () -> map.remove(1));
+		assertThrows(UnsupportedOperationException.class, map::clear);
+		assertEquals(1, pairs.size());
 	}
 
 	@Test

@@ -59,6 +59,9 @@ class PariTest
 	void linearGroups() throws Exception
 	{
 		assertArrayEquals(new int[] {1, 1, 2, 2, 2, 3, 3, 4}, degrees(new GL(2, 3).getCharTable()));
+		assertFalse(new PGL(1, 3).isSimple());
+		assertTrue(new PGL(3, 3).isSimple());
+		assertTrue(new PGL(3, 5).isSimple());
 
 		// The calls that PSL.main makes once n = 2 and p = 5 are typed in.
 		PSL g = new PSL(2, 5);
