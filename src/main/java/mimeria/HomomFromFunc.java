@@ -81,9 +81,9 @@ public class HomomFromFunc extends Homomorphism {
                                     return value;
                                 }
 
-                                // Hashes by the key alone.
+                                // Hashes as Map.Entry specifies, so equal maps hash equally.
                                 public final int hashCode() {
-                                    return elt.hashCode();
+                                    return elt.hashCode() ^ value.hashCode();
                                 }
 
                                 public Object setValue(Object o) {

@@ -132,6 +132,7 @@ public class PSL extends HashGroup {
 
 
 
+		waitFrame.dispose();
 		Comparator charComparator = g.getCharComparator();
 		if (charComparator != null) Collections.sort(g.charTable.charList, charComparator);
 		JFrame frame = g.getCharTable().getJFrame(true);

@@ -126,7 +126,7 @@ public class SingletonSortedSet extends ImmutableSet implements SortedSet {
 
   public SortedSet tailSet(Object el) {
 
-    // The tail set includes an element equal to el, so it is this set or empty.
-    return elt.equals(el) ? (SortedSet) this : (SortedSet) new TreeSet();
+    // JEFFERSON ranks the element equal to any el, so the tail set always holds it.
+    return this;
   }
 }
