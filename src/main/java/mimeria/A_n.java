@@ -28,7 +28,7 @@ public class A_n extends PermGp {
         }
 
         // Add the trivial character.
-        GpCharacter c = new GpCharacter(this, 0);
+        GpCharacter c = new GpCharacter(this, GpCharacter.TRIVIAL);
         // The trivial character is added first for every degree up to 5, so it is always row 0.
         charTable.add(c);
 
@@ -87,7 +87,7 @@ public class A_n extends PermGp {
 
                 // A_4 has four conjugacy classes, so after the trivial character and the two
                 // pullbacks, this one fills the table.
-                c = new GpCharacter(this, 3);
+                c = new GpCharacter(this, GpCharacter.STANDARD);
                 charTable.add(c);
                 break;
             }
@@ -95,7 +95,7 @@ public class A_n extends PermGp {
             case 5: {
                 // A_5 is isomorphic to PSL_2(F_4) = L_2(4).
 
-                c = new GpCharacter(this, 3);
+                c = new GpCharacter(this, GpCharacter.STANDARD);
                 charTable.add(c);
 
                 // With any other class count, only two characters are added and the table is left

@@ -186,11 +186,11 @@ public class CharTable extends AbstractTableModel {
         if (col == 0) return c.getName();
         if (col == G.getConjClassNum()+1) {
             switch (c.getRealType()) {
-                case 1:
+                case GpCharacter.REAL:
                     return "real";
-                case 0:
+                case GpCharacter.COMPLEX:
                     return "complex";
-                case -1:
+                case GpCharacter.QUATERNIONIC:
                     return "quaternionic";
                 default:
                     return "";

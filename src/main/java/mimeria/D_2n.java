@@ -83,7 +83,7 @@ public class D_2n extends PermGp
             vals[getConjClassIndex(RpwrE[i])] = Complex.NEG_ONE;
         }
         GpCharacter triv1, aut, chi2;
-        triv1 = new GpCharacter(this, vals, GpCharacter.REAL);
+        triv1 = new GpCharacter(this, vals, 1);
         triv1.setName( "[R=1 E=-1]");      
         charTable.add( triv1 );
 

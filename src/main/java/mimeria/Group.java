@@ -366,7 +366,7 @@ import javax.swing.JFrame;
 		{
 			// The trivial group has exactly one irreducible character.
 			if(this.order()==1) {
-				GpCharacter one = new GpCharacter(this,0);
+				GpCharacter one = new GpCharacter(this,GpCharacter.TRIVIAL);
 				charTable.add(one);
 				return;
 			}
@@ -568,7 +568,7 @@ import javax.swing.JFrame;
 			// of listOfReps giving one candidate irrep.
 			for(int i=0; i < irredPari_cols; i++) {
 				// Column i holds the coefficients of one combination of listOfReps.
-				GpCharacter sum = new GpCharacter(this,4);
+				GpCharacter sum = new GpCharacter(this,GpCharacter.ZERO);
 				for(int j=0; j < nra; j++) {
 					GpCharacter ch = (GpCharacter)listOfReps.get(j);
 					sum = sum.sum(ch.sumTimes(ireducAsPari[j][i]));
@@ -661,7 +661,7 @@ import javax.swing.JFrame;
 				ArrayList ans = new ArrayList();
 				// A trivial group gets an empty series, and a simple group a one-entry series.
 				if(this.order() > 1)
-					ans.add(new Subgroup(this,0));
+					ans.add(new Subgroup(this,Subgroup.TRIVIAL));
 				return ans;
 			}
 			Group remainder = maximalNormal.sg();
@@ -773,11 +773,11 @@ import javax.swing.JFrame;
 				f.setTitle("Character Table of "+groupName);
 			f.show();
 			System.out.println();
-			GpCharacter trivRep = new GpCharacter(testgp,1);
+			GpCharacter trivRep = new GpCharacter(testgp,GpCharacter.REGULAR);
 			System.out.println(trivRep);
 			System.out.println("   = "+ct.decompose(trivRep));
 			if(testgp instanceof PermGp) {
-				GpCharacter std = new GpCharacter(testgp,3);
+				GpCharacter std = new GpCharacter(testgp,GpCharacter.STANDARD);
 				GpCharacter stdDual = std.dual();
 				stdDual.setName("std'");
 				System.out.println(stdDual);

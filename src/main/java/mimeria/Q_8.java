@@ -20,7 +20,7 @@ public class Q_8 extends PermGp {
 
 
     protected void fillInCharTable() throws OrthonormalityException {
-        charTable.add(new GpCharacter(this, 0));
+        charTable.add(new GpCharacter(this, GpCharacter.TRIVIAL));
 
         C_n C2 = new C_n(2);
         GpCharacter chi1 = C2.getCharTable().getChar(1);
@@ -71,7 +71,7 @@ public class Q_8 extends PermGp {
         if (n  == 2)
             return new Subgroup(this, new PGroup(this, 2));
         else if (NumThy.isPrime(n)) {
-            Subgroup Z = new Subgroup(this, 0);
+            Subgroup Z = new Subgroup(this, Subgroup.TRIVIAL);
             return new Subgroup(this, new PGroup(Z.sg(), n));
         }
         else

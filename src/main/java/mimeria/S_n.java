@@ -125,17 +125,17 @@ public class S_n extends PermGp {
     // characters respectively.
     if (deg<=5) {
 
-      GpCharacter trivial = new GpCharacter(this,0);
+      GpCharacter trivial = new GpCharacter(this,GpCharacter.TRIVIAL);
       charTable.add(trivial);
       if (deg==1)
 	return;
 
-      GpCharacter std = new GpCharacter(this,2);
+      GpCharacter std = new GpCharacter(this,GpCharacter.SIGN);
       charTable.add(std);
       if (deg==2)
 	return;
 
-      GpCharacter std2 = new GpCharacter(this,3);
+      GpCharacter std2 = new GpCharacter(this,GpCharacter.STANDARD);
       charTable.add(std2);
       if (deg==3)
 	return;

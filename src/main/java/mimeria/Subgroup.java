@@ -70,7 +70,7 @@ public class Subgroup {
       // The trivial group's table gets its single character here.
       CharTable Htable = H.getCharTable();
       try {
-	Htable.add(new GpCharacter(H,0));
+	Htable.add(new GpCharacter(H,GpCharacter.TRIVIAL));
       } catch (OrthonormalityException e) {}
       return H;
     default:
