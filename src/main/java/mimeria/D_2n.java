@@ -82,18 +82,18 @@ public class D_2n extends PermGp
             vals[getConjClassIndex(Rpwr[i])] = Complex.ONE;
             vals[getConjClassIndex(RpwrE[i])] = Complex.NEG_ONE;
         }
-        GpCharacter triv1, aut, chi2;
-        triv1 = new GpCharacter(this, vals, 1);
-        triv1.setName( "[R=1 E=-1]");      
-        charTable.add( triv1 );
+        GpCharacter flipSign, sgn, chi2;
+        flipSign = new GpCharacter(this, vals, 1);
+        flipSign.setName( "[R=1 E=-1]");      
+        charTable.add( flipSign );
 
         // For odd n there are 2 linear characters; for even n there are 4.
         if (n % 2 == 0)
         {
         // If n is even, add the sign character and its twist.
-            aut = new GpCharacter(this, GpCharacter.SIGN);
-            charTable.add( aut );
-            chi2 = aut.tensor(triv1);
+            sgn = new GpCharacter(this, GpCharacter.SIGN);
+            charTable.add( sgn );
+            chi2 = sgn.tensor(flipSign);
             chi2.setName("[sgn twisted]");
             charTable.add(chi2);
         }

@@ -133,11 +133,11 @@ import javax.swing.JFrame;
 			// becomes 6. Then 6 -> 2; elt^2 is not the identity, so ans becomes 6 again.
 			for(int i=0; i < fac.length; i++) {
 				int p = fac[i][0];
-				int kp1 = fac[i][1];
+				int k = fac[i][1];
 				// Dividing fac[i][1] times removes p completely only if fac[i][1] is the full
 				// exponent of p in order. elt^order must also be the identity, or the result is
 				// not elt's order.
-				for(int j=0; j < kp1; j++) ans /= p;
+				for(int j=0; j < k; j++) ans /= p;
 				GroupElt acc = elt.power(ans); // Same as elt^ans
 				while(!acc.isIdentity()) {
 					// Raising to p multiplies the exponent by p, so acc stays equal to elt^ans.
@@ -437,16 +437,16 @@ import javax.swing.JFrame;
 					PGroup sylowP = (PGroup)this.getSylow(p).sg();
 					Iterator it_ = sylowP.getSubgroups().iterator();
 					while(it_.hasNext()) {
-						PGroup hElt = (PGroup)it_.next();
+						PGroup hGroup = (PGroup)it_.next();
 					
-						Subgroup H = new Subgroup(this,hElt);
+						Subgroup H = new Subgroup(this,hGroup);
 						Enumeration it=H.getCentralizer().sg().cyclicSubgpsUpToConj();
 					
 						while(it.hasMoreElements()) {
 							C_n KasC_n = (C_n)((Subgroup)it.nextElement()).sg();
 							// K must have order prime to p for H x K to be p-elementary.
 							if(KasC_n.order()%p != 0) {
-								final ProductGroupInternal HxK = new ProductGroupInternal(hElt,KasC_n);
+								final ProductGroupInternal HxK = new ProductGroupInternal(hGroup,KasC_n);
 								boolean add = true;
 								// Only maximal products are kept. The new one is dropped if it
 								// lies in one already kept. Kept ones lying inside it are removed
@@ -631,11 +631,11 @@ import javax.swing.JFrame;
 		{
 			for(Iterator it=getCharTable().getChars(); it.hasNext();) {
 				Subgroup kern = ((GpCharacter)it.next()).getKernel();
-				int tracLen = kern.sg().order();
+				int kernOrder = kern.sg().order();
 				// A character's kernel is always normal. The trivial character's kernel is the
 				// whole group and a faithful character's is trivial, so only kernels strictly
 				// between count. The first such kernel in table order is returned.
-				if(1<tracLen && tracLen<this.order())
+				if(1<kernOrder && kernOrder<this.order())
 					return kern;
 			}
 			return null;
@@ -773,9 +773,9 @@ import javax.swing.JFrame;
 				f.setTitle("Character Table of "+groupName);
 			f.show();
 			System.out.println();
-			GpCharacter trivRep = new GpCharacter(testgp,GpCharacter.REGULAR);
-			System.out.println(trivRep);
-			System.out.println("   = "+ct.decompose(trivRep));
+			GpCharacter regRep = new GpCharacter(testgp,GpCharacter.REGULAR);
+			System.out.println(regRep);
+			System.out.println("   = "+ct.decompose(regRep));
 			if(testgp instanceof PermGp) {
 				GpCharacter std = new GpCharacter(testgp,GpCharacter.STANDARD);
 				GpCharacter stdDual = std.dual();

@@ -34,8 +34,8 @@ public class PGroup extends HashGroup {
     /** Only for use in this package!
      * @param p must be prime.
      */
-    PGroup(HashSet s, boolean ensureEltSet, int p) {
-        super(s,ensureEltSet);
+    PGroup(HashSet s, boolean make_copy, int p) {
+        super(s,make_copy);
         this.p = Math.abs(p);
         if (!NumThy.isPrime(p))
             throw new IllegalArgumentException(p + " is not prime.");

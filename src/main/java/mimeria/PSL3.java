@@ -16,11 +16,11 @@ public class PSL3 extends PSL {
         // diff3 is 3 when p is 1 mod 3, and 1 otherwise.
         diff3 = NumThy.gcd(3,p-1);
 
-        BigInteger primeOrder = NumThy.orderPSL(3,p);
+        BigInteger expectedOrder = NumThy.orderPSL(3,p);
         // Checks that generating from the SL generators produced exactly the known order.
-        if (!primeOrder.equals(new BigInteger(order() + ""))) {
+        if (!expectedOrder.equals(new BigInteger(order() + ""))) {
             throw new RuntimeException(
-                "PSL3(" + p + ")'s order should be " + primeOrder +
+                "PSL3(" + p + ")'s order should be " + expectedOrder +
                 ", but is " + order() + ".");
         }
 

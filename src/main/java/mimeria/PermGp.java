@@ -13,8 +13,8 @@ public class PermGp extends HashGroup {
 		// PermGpElt.
 		deg = ((PermGpElt)getOneElt()).getDegree();
 	}
-	PermGp(HashSet elts, boolean isFuzzy) {
-		super(elts, isFuzzy);
+	PermGp(HashSet elts, boolean make_copy) {
+		super(elts, make_copy);
 		deg = ((PermGpElt)getOneElt()).getDegree();
 	}
 	public PermGp(PermGpElt[] gens) {

@@ -83,14 +83,14 @@ public class SL extends HashGroup {
     int n = Integer.parseInt(argv[0]);
     int p = Integer.parseInt(argv[1]);
 
-    SL GL = new SL(n,p);
+    SL sl = new SL(n,p);
     // The full test printout runs only for orders up to 200.
-    if (GL.getOrder() <= 200)
-      printTest(GL);
+    if (sl.getOrder() <= 200)
+      printTest(sl);
     else
-      System.out.println("SL(" + n + "," + p + ") has order " + GL.getOrder());
+      System.out.println("SL(" + n + "," + p + ") has order " + sl.getOrder());
 
-    CharTable chartable =GL.getCharTable();
+    CharTable chartable =sl.getCharTable();
 
     JFrame jf = chartable.getJFrame(true);
 

@@ -130,19 +130,19 @@ public class S_n extends PermGp {
       if (deg==1)
 	return;
 
-      GpCharacter std = new GpCharacter(this,GpCharacter.SIGN);
-      charTable.add(std);
+      GpCharacter sgn = new GpCharacter(this,GpCharacter.SIGN);
+      charTable.add(sgn);
       if (deg==2)
 	return;
 
-      GpCharacter std2 = new GpCharacter(this,GpCharacter.STANDARD);
-      charTable.add(std2);
+      GpCharacter std = new GpCharacter(this,GpCharacter.STANDARD);
+      charTable.add(std);
       if (deg==3)
 	return;
 
-      GpCharacter trv2 = std2.tensor(std);
-      trv2.setName("std*sgn");
-      charTable.add(trv2);
+      GpCharacter stdSgn = std.tensor(sgn);
+      stdSgn.setName("std*sgn");
+      charTable.add(stdSgn);
       
       switch (deg) {
 
@@ -194,18 +194,18 @@ public class S_n extends PermGp {
 	return;
 
       case 5:
-	GpCharacter wedge2std = std2.wedge2();
+	GpCharacter wedge2std = std.wedge2();
 	wedge2std.setName("wedge2(std)");
 	charTable.add(wedge2std);
 
-	// W = sym2(std2) - trivial - std2, and W' is W tensored with std.
-	GpCharacter W_ = std2.sym2().minus(trivial).minus(std2);
-	W_.setName("W");
-	charTable.add(W_);
+	// W = sym2(std) - trivial - std, and W' is W tensored with sgn.
+	GpCharacter w = std.sym2().minus(trivial).minus(std);
+	w.setName("W");
+	charTable.add(w);
 
-	GpCharacter _W_ = W_.tensor(std);
-	_W_.setName("W\'");
-	charTable.add(_W_);
+	GpCharacter wPrime = w.tensor(sgn);
+	wPrime.setName("W\'");
+	charTable.add(wPrime);
 	return;
 
       // Not reachable, since degrees above 5 take the else branch and cases 4 and 5 return.
