@@ -197,9 +197,9 @@ public class AbelianGroup extends HashGroup {
     private boolean isIntersectionId (Set elts, Group g) {
         // Also returns false when g's identity is missing from elts.
         for (Iterator iter = g.iterator(); iter.hasNext(); ) {
-            GroupElt otherL = (GroupElt) iter.next();
-            boolean isIdent = otherL.isIdentity(),
-                    contains = elts.contains(otherL);
+            GroupElt x = (GroupElt) iter.next();
+            boolean isIdent = x.isIdentity(),
+                    contains = elts.contains(x);
             if (!isIdent && contains) return false;
             if (isIdent && !contains) return false;
         }

@@ -295,8 +295,8 @@ import javax.swing.JFrame;
 				PGroup Q = (PGroup)Ctr.getSylow(p).sg();
 				QuotientGroup Qmod = new QuotientGroup(new Subgroup(this,Q));
 				Homomorphism m = Qmod.getQuotientMap();
-				Group SylowP_of_ClassEq = Qmod.getSylow(p).sg();
-				HashSet ans_ = m.inverseImage(SylowP_of_ClassEq);
+				Group sylowOfQuotient = Qmod.getSylow(p).sg();
+				HashSet ans_ = m.inverseImage(sylowOfQuotient);
 				PGroup ans = new PGroup(ans_,false,p);
 				return new Subgroup(this,ans);
 			}
@@ -502,8 +502,8 @@ import javax.swing.JFrame;
 				Subgroup HxKsg = new Subgroup(this,HxK.asInternal());
 				Homomorphism HxK_to_external_hxk = HxK.homomToInternal().inverse();
 				CharTable HxK_ct = HxK.getCharTable();
-				int ehxkSize = HxK_ct.size();
-				for(int j=0; j < ehxkSize; j++) {
+				int hxkCharCount = HxK_ct.size();
+				for(int j=0; j < hxkCharCount; j++) {
 					GpCharacter chj = HxK_ct.getChar(j);
 					// HxK's characters live on its own elements, so they are pulled back to the
 					// internal copy inside this group before inducing.
@@ -542,7 +542,7 @@ import javax.swing.JFrame;
 			P.send("qflllgram(qf, 1)");
 			String rawOutput = P.receive();
 			// One row per entry of listOfReps.
-			int[][] ireducAsPari = new int[nra][];
+			int[][] irredPari = new int[nra][];
 			int irredPari_rows = 0;
 			int irredPari_cols = -1;
 			// Each token between brackets and semicolons is one row. Its column count is the
@@ -561,7 +561,7 @@ import javax.swing.JFrame;
 					String t = stk2.nextToken();
 					irredPari_row[irredPari_index++] = Integer.parseInt(t.trim());
 				}
-				ireducAsPari[irredPari_rows++] = irredPari_row;
+				irredPari[irredPari_rows++] = irredPari_row;
 			}
 			GroupElt ident = this.getIdentity();
 			// Each column of the PARI result is a linear combination
@@ -571,7 +571,7 @@ import javax.swing.JFrame;
 				GpCharacter sum = new GpCharacter(this,GpCharacter.ZERO);
 				for(int j=0; j < nra; j++) {
 					GpCharacter ch = (GpCharacter)listOfReps.get(j);
-					sum = sum.sum(ch.sumTimes(ireducAsPari[j][i]));
+					sum = sum.sum(ch.sumTimes(irredPari[j][i]));
 				}
 				// A combination of norm zero is the zero character and is discarded. The value at
 				// the identity is the degree, so a negative value means the combination is a

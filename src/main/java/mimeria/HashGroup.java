@@ -103,17 +103,17 @@ import java.util.TreeSet;
 		void makeConjCl()
 		{
 			ArrayList tempList = new ArrayList();
-			HashSet classAsHashSet0 = new HashSet(this);
-			while(!classAsHashSet0.isEmpty()) {
-				Iterator findx0 = classAsHashSet0.iterator();
+			HashSet unclassified = new HashSet(this);
+			while(!unclassified.isEmpty()) {
+				Iterator findx0 = unclassified.iterator();
 				GroupElt x0 = (GroupElt)findx0.next();
 				Subgroup sg0 = this.getCentralizer(x0);
-				Set THE_SET;
+				Set conjClass;
 				// A TreeSet makes the least element the class representative.
 				if(x0 instanceof Comparable)
-					THE_SET = new TreeSet();
+					conjClass = new TreeSet();
 				else
-					THE_SET = new HashSet(sg0.getIndex());
+					conjClass = new HashSet(sg0.getIndex());
 				// Conjugate x0 by each coset representative of its centralizer.
 				Iterator it_ = sg0.cosetReps();
 				// Each coset of the centralizer gives one distinct conjugate, so the class size
@@ -121,10 +121,10 @@ import java.util.TreeSet;
 				while(it_.hasNext()) {
 					GroupElt cosRep = (GroupElt)it_.next();
 					GroupElt xi = x0.conjugate(cosRep);
-					THE_SET.add(xi);
-					classAsHashSet0.remove(xi);
+					conjClass.add(xi);
+					unclassified.remove(xi);
 				}
-				tempList.add(THE_SET);
+				tempList.add(conjClass);
 			}
 			// The identity class comes first, which Group.getIdentity relies on, then the rest by
 			// increasing size.
@@ -133,14 +133,14 @@ import java.util.TreeSet;
 			conjCl = new Set[tempList.size()];
 			conjClMap = new HashMap(order());
 			for(int i=0; i < conjCl.length; i++) {
-				Set THE_SET = (Set)tempList.get(i);
-				if(THE_SET instanceof SortedSet)
-					conjCl[i] = Collections.unmodifiableSortedSet((SortedSet)THE_SET);
+				Set conjClass = (Set)tempList.get(i);
+				if(conjClass instanceof SortedSet)
+					conjCl[i] = Collections.unmodifiableSortedSet((SortedSet)conjClass);
 				else
-					conjCl[i] = Collections.unmodifiableSet(THE_SET);
+					conjCl[i] = Collections.unmodifiableSet(conjClass);
 				// One Integer per class, shared by all its elements.
 				Integer iI = new Integer(i); // same Integer constant
-				Iterator it_ = THE_SET.iterator();
+				Iterator it_ = conjClass.iterator();
 				while(it_.hasNext()) {
 					conjClMap.put(it_.next(),iI);
 				}

@@ -79,14 +79,14 @@ public class HashHomom extends Homomorphism {
 		// Sized to the source order because a successful run ends with exactly one entry per
 		// source element.
 		final HashMap          map = new HashMap(sou.getOrder());
-		final HashSet mappedAleady =
+		final HashSet mappedAlready =
 				new HashSet(sou.getOrder());
 
 		final GroupElt souId = sou.getIdentity();
 		final GroupElt tarId = tar.getIdentity();
 		// Seed with identity to identity; every other entry is reached as a generator times an
 		// element already mapped.
-		mappedAleady.add(souId);
+		mappedAlready.add(souId);
 		map         .put(souId, tarId);
 
 		int i, orderInTrial, orderInPrevTrial;
@@ -102,9 +102,9 @@ public class HashHomom extends Homomorphism {
 			 * exists.                                                        */
 			final GroupElt sx = souGen[i]; // sub-x
 			final GroupElt tx = tarImages[i]; //sub-x_with_homom_applied
-			// Iterates over a copy because mappedAleady grows inside the loop; iterating the set
+			// Iterates over a copy because mappedAlready grows inside the loop; iterating the set
 			// itself would throw ConcurrentModificationException.
-			for(Iterator it = new ArrayList(mappedAleady).iterator();
+			for(Iterator it = new ArrayList(mappedAlready).iterator();
 					it.hasNext();) {
 				sy = (GroupElt) it.next();
 				ty = (GroupElt) map.get(sy);
@@ -113,7 +113,7 @@ public class HashHomom extends Homomorphism {
 				final GroupElt tImg = tx.mult(ty);
 				final GroupElt tImg_current = (GroupElt) map.get(sKey);
 				if(tImg_current == null) { // a possible candidate for homomorphism
-					mappedAleady.add(sKey);
+					mappedAlready.add(sKey);
 					map         .put(sKey, tImg);
 				} else if(!tImg.equals(tImg_current)) {
 					//some generated product already there
@@ -124,12 +124,12 @@ public class HashHomom extends Homomorphism {
 			// Generators are used round-robin until none of them adds anything.
 			i = (i+1) % souGen.length;
 
-			/* it is necessary to generate space mappedAleady before multiplying
+			/* it is necessary to generate space mappedAlready before multiplying
 			 * in each successive generator for its own group, in order for
 			 * results to hold.  When a cycle has past wothout increase in
-			 * mappedAleady space size, succeed or fail.                   */
-			if(mappedAleady.size() > orderInTrial) {
-				orderInTrial = mappedAleady.size();
+			 * mappedAlready space size, succeed or fail.                   */
+			if(mappedAlready.size() > orderInTrial) {
+				orderInTrial = mappedAlready.size();
 				orderInPrevTrial = 0;
 			} else {
 				// Counts consecutive passes without growth. Once souGen.length passes in a row add
@@ -143,10 +143,10 @@ public class HashHomom extends Homomorphism {
 		} while(true);
 
 		// A closed set smaller than sou means souGen generates only a proper subgroup.
-		if(mappedAleady.size() != sou.getOrder()) {
+		if(mappedAlready.size() != sou.getOrder()) {
 			throw new IllegalArgumentException(
 					  "souGen does not generate.  It gives order "
-					+ mappedAleady.size()
+					+ mappedAlready.size()
 					+ ", not "
 					+ sou.getOrder()
 					+ ".");

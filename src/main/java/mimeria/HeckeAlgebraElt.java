@@ -84,7 +84,7 @@ public class HeckeAlgebraElt {
         } else {
             int N = alg.getDblCosetCount();
             Subgroup H_Alg = alg.GH;
-            Group GG = H_Alg.sg();
+            Group H = H_Alg.sg();
             long[] y = new long[N];
             for (Iterator left = H_Alg.leftCosetReps(); left.hasNext(); ) {
                 GroupElt left_rep = (GroupElt) left.next();
@@ -95,7 +95,7 @@ public class HeckeAlgebraElt {
                     int k = alg.getDblCosetIndex(right_rep);
                     GroupElt inv_right_rep = right_rep.inverse();
                     for (int m=0; m<N; m++) {
-                        if (GG.contains(inv_left_rep.mult(alg.dblCosetReps[m]).mult(inv_right_rep))) {
+                        if (H.contains(inv_left_rep.mult(alg.dblCosetReps[m]).mult(inv_right_rep))) {
                             // Sums are long and wrap silently on overflow.
                             y[m] += x[i] * hae2.x[k];
                         }

@@ -38,19 +38,19 @@ public class PMatrixModp extends MatrixModp {
      */
     protected void projectivize(byte[][] a) {
         final int n = a.length;
-        byte pnt=0;  // 0 means no pivot found yet.
+        byte pivotInv=0;  // 0 means no pivot found yet.
         // Entries before the pivot are all zero. If the pivot is already 1, nothing needs scaling.
         // Example with p = 5: a pivot of 3 gets inverse 2, so a later entry 4 becomes res(8) = 3.
         loop: for (int i=0; i<n; i++) {
             for (int j=0; j<n; j++) {
                 if (a[i][j]==0) continue;
-                if (pnt==0) {
+                if (pivotInv==0) {
                     if (a[i][j]==1) break loop;
                     else {
-                        pnt = invModp(a[i][j]);
+                        pivotInv = invModp(a[i][j]);
                         a[i][j]=1;
                     }
-                } else a[i][j] = res(pnt*a[i][j]);
+                } else a[i][j] = res(pivotInv*a[i][j]);
             }
         }
     }

@@ -23,10 +23,10 @@ public class PSL extends HashGroup {
 	}
 
 	static PMatrixModp[] getPSLGenerators(int n, int p) {
-		MatrixModp[] slGenie = SL.getSLGenerators(n,p);
-		PMatrixModp[] generators = new PMatrixModp[slGenie.length];
-		for (int i=0;i<slGenie.length;i++) {
-			generators[i] = new PMatrixModp(slGenie[i]);
+		MatrixModp[] slGens = SL.getSLGenerators(n,p);
+		PMatrixModp[] generators = new PMatrixModp[slGens.length];
+		for (int i=0;i<slGens.length;i++) {
+			generators[i] = new PMatrixModp(slGens[i]);
 		}
 		return generators;
 	}

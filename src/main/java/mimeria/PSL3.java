@@ -29,29 +29,29 @@ public class PSL3 extends PSL {
         // Compute the subgroup W of monomial matrices whose nonzero
         // entries are 1 or p-1, with a 1 as the first row's entry.
         HashSet w = new HashSet();
-        byte[][] egg = new byte[3][];
-        for (int i=0; i<3; i++) egg[i] = new byte[3];
+        byte[][] rows = new byte[3][];
+        for (int i=0; i<3; i++) rows[i] = new byte[3];
 
         // The step makes x and y take only the values 1 and p-1. For p = 2 and p = 3, a = 1 and
         // the loop covers every nonzero residue.
         int a=Math.max(p-2,1);
         for (int m=0; m<3; m++) {
-            Arrays.fill(egg[0],(byte)0);
+            Arrays.fill(rows[0],(byte)0);
             // Row 0 holds a single 1, so it is the first nonzero entry and projectivizing leaves
             // these matrices unchanged.
-            egg[0][m] = (byte) 1;
+            rows[0][m] = (byte) 1;
             for (int n=0; n<3; n++) {
                 if (n==m) continue;
-                Arrays.fill(egg[1],(byte)0);
+                Arrays.fill(rows[1],(byte)0);
                 for (int x=1; x<=p-1; x+=a) {
-                    egg[1][n] = (byte) x;
+                    rows[1][n] = (byte) x;
                     for (int o=0; o<3; o++) {
                         if (o==m || o==n) continue;
-                        Arrays.fill(egg[2],(byte)0);
+                        Arrays.fill(rows[2],(byte)0);
                         for (int y=1; y<=p-1; y+=a) {
-                            egg[2][o] = (byte) y;
+                            rows[2][o] = (byte) y;
                                                    
-                            w.add(new PMatrixModp(egg,(byte)p));
+                            w.add(new PMatrixModp(rows,(byte)p));
                         }
                     }
                 }
@@ -185,25 +185,25 @@ public class PSL3 extends PSL {
     public Subgroup getHessianDiv216() {
         // The construction needs a cube root of unity mod p, which exists only when p is 1 mod 3.
         if (diff3==1) return null;
-        PMatrixModp[] egg = new PMatrixModp[2];
-        byte[][] aaa = new byte[3][];
+        PMatrixModp[] gens = new PMatrixModp[2];
+        byte[][] a = new byte[3][];
         for (int i=0;i<3;i++) {
-            aaa[i] = new byte[3];
+            a[i] = new byte[3];
             // The cyclic permutation matrix has determinant 1.
-            aaa[i][(i+1)%3] = 1;
+            a[i][(i+1)%3] = 1;
         }
-        egg[0] = new PMatrixModp(aaa,(byte)p);
+        gens[0] = new PMatrixModp(a,(byte)p);
         int c = NumThy.primitiveRoot(p);
         // w is a primitive cube root of unity. For p = 7, a primitive root of 3 gives w = 2 and
         // the diagonal diag(1, 2, 4).
         int w = NumThy.power(c,(p-1)/3,p);
         for (int i=0;i<3;i++) {
             // The array is reused for the second generator, so old entries are cleared first.
-            Arrays.fill(aaa[i],(byte)0);
-            aaa[i][i] = (byte) NumThy.power(w,i,p);
+            Arrays.fill(a[i],(byte)0);
+            a[i][i] = (byte) NumThy.power(w,i,p);
         }
-        egg[1] = new PMatrixModp(aaa,(byte)p);
-        Group hessianish = new HashGroup(egg);
+        gens[1] = new PMatrixModp(a,(byte)p);
+        Group hessianish = new HashGroup(gens);
         // The two generators commute projectively, so the group they generate should have order 9.
         if (hessianish.order() != 9) throw new RuntimeException(
             "\"Nine-group\" has order " + hessianish.order()

@@ -243,7 +243,7 @@ public class PSL3b extends Group {
 
 	/** Collects the elements whose entries a[1][0] and a[2][0] are zero.
 	 *
-	 * @return the (1,2)-parabolic group of PSL_3(Zmod((byte)p)).
+	 * @return the (1,2)-parabolic group of PSL_3(Z_p).
 	 */
 	public Subgroup getParabolic12() {
 		HashSet set = new HashSet();
@@ -255,17 +255,17 @@ public class PSL3b extends Group {
 			}
 		}
 		// Is the order right?
-		int isB = order() / (1+p+p*p);
-		if( isB != set.size() )
+		int expectedOrder = order() / (1+p+p*p);
+		if( expectedOrder != set.size() )
 			throw new RuntimeException("Order should be "+
-				isB+", but is "+set.size()+".");
-		System.out.println("(1,2) parabolic has order "+isB+" as expected.");
+				expectedOrder+", but is "+set.size()+".");
+		System.out.println("(1,2) parabolic has order "+expectedOrder+" as expected.");
 		return new Subgroup(this, new HashGroup(set, false));
 	}
 
 	/** Collects the elements whose entries a[0][1] and a[0][2] are zero.
 	 *
-	 * @return the (2,1)-parabolic subgroup of PSL_3(Zmod((byte)p)).
+	 * @return the (2,1)-parabolic subgroup of PSL_3(Z_p).
 	 */
 	public Subgroup getParabolic21() {
 		HashSet set = new HashSet();
@@ -276,17 +276,17 @@ public class PSL3b extends Group {
 			}
 		}
 		// Is the order right?
-		int isB = order() / (1+p+p*p);
-		if( isB != set.size() )
+		int expectedOrder = order() / (1+p+p*p);
+		if( expectedOrder != set.size() )
 			throw new RuntimeException("Order should be "+
-				isB+", but is "+set.size()+".");
-		System.out.println("(2,1) parabolic has order "+isB+" as expected.");
+				expectedOrder+", but is "+set.size()+".");
+		System.out.println("(2,1) parabolic has order "+expectedOrder+" as expected.");
 		return new Subgroup(this, new HashGroup(set, false));
 	}
 
 
 	/** Get normalizer straight from G.
-	 * @return the normalizer of the split torus in PSL_3(Zmod((byte)p)).
+	 * @return the normalizer of the split torus in PSL_3(Z_p).
 	 */
 	public Subgroup getNormalizerSplitTorus() {
 		HashSet set = new HashSet();
@@ -298,11 +298,11 @@ public class PSL3b extends Group {
 		}	
 		// Is the order right?
 		// Order should be 6*(p-1)^2/(3,p-1)
-		int isB = 6*(p-1)*(p-1)/diff3;
-		if( isB != set.size() )
+		int expectedOrder = 6*(p-1)*(p-1)/diff3;
+		if( expectedOrder != set.size() )
 			throw new RuntimeException("Order should be "+
-				isB+", but is "+set.size()+".");
-		System.out.println("Normalizer(split torus) has order "+isB+" as expected.");
+				expectedOrder+", but is "+set.size()+".");
+		System.out.println("Normalizer(split torus) has order "+expectedOrder+" as expected.");
 		return new Subgroup(this, new HashGroup(set, false));
 	}
 
@@ -334,11 +334,11 @@ public class PSL3b extends Group {
 		Subgroup t = getNonSplitTorus();
 		Subgroup ret = t.getNormalizer();
 		// Is the order right?
-		int isB = 3*(1+p+p*p)/diff3;
-		if( isB != ret.sg().size() )
+		int expectedOrder = 3*(1+p+p*p)/diff3;
+		if( expectedOrder != ret.sg().size() )
 			throw new RuntimeException("Order should be "+
-				isB+", but is "+ret.sg().size()+".");
-		System.out.println("Normalizer(non-split torus) has order "+isB+" as expected.");
+				expectedOrder+", but is "+ret.sg().size()+".");
+		System.out.println("Normalizer(non-split torus) has order "+expectedOrder+" as expected.");
 		return ret;
 	}
 
@@ -386,11 +386,11 @@ public class PSL3b extends Group {
 		// The order of the group these two generators produce is checked rather than assumed.
 		if( nine.order() != 9 )
 			throw new RuntimeException("\"Nine-group\" has order "+nine.order());
-		Subgroup niney = new Subgroup(this, nine);
+		Subgroup nineSg = new Subgroup(this, nine);
 		
-		Subgroup nZ = niney.getNormalizer();
-		System.out.println("Hessian group has order "+nZ.sg().order());
-		return nZ;
+		Subgroup hessian = nineSg.getNormalizer();
+		System.out.println("Hessian group has order "+hessian.sg().order());
+		return hessian;
 	}
 
 

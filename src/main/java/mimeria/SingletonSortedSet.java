@@ -16,7 +16,7 @@ public class SingletonSortedSet extends ImmutableSet implements SortedSet {
 /**
  * Comparator that treats all elements as equal.
  */
-  private static final Comparator JEFFERSON =
+  private static final Comparator ALL_EQUAL =
     new Comparator() {
       public final int compare(Object o1, Object o2) {
 	return 0;
@@ -106,13 +106,13 @@ public class SingletonSortedSet extends ImmutableSet implements SortedSet {
 
   public final Comparator comparator() {
 
-    return JEFFERSON;
+    return ALL_EQUAL;
   }
 
 
   public SortedSet subSet(Object el1, Object el2) {
 
-    // No element is strictly below another under JEFFERSON, so subSet and headSet are always
+    // No element is strictly below another under ALL_EQUAL, so subSet and headSet are always
     // empty.
     return new TreeSet();
   }
@@ -126,7 +126,7 @@ public class SingletonSortedSet extends ImmutableSet implements SortedSet {
 
   public SortedSet tailSet(Object el) {
 
-    // JEFFERSON ranks the element equal to any el, so the tail set always holds it.
+    // ALL_EQUAL ranks the element equal to any el, so the tail set always holds it.
     return this;
   }
 }
