@@ -95,7 +95,7 @@ public class AbelianGroup extends HashGroup {
             Exception jump = new Exception("Jump out of two loops.");
 
             // Add the identity element.
-            GroupElt ident = (GroupElt) getIdentity();
+            GroupElt ident = getIdentity();
             // Seeding soFar with only the identity makes the first product soFar·c equal to c
             // itself.
             toDo.remove(ident);

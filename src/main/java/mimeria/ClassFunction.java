@@ -32,7 +32,7 @@ public class ClassFunction {
         G = g;
         // A shallow copy, so later changes to the caller's array do not reach this function. The
         // Complex elements themselves are shared.
-        val = (Complex[]) v.clone();
+        val = v.clone();
         // The floating-point division keeps the order from being truncated to zero.
         oneOverOrdG = 1.0 / g.getOrder();
         h = g.getConjClassNum();

@@ -23,7 +23,7 @@ public class Complex
 		{  this.re = re;  this.im = 0.0; }
 		
 	public Complex(int re)
-		{  this.re = (double) re;  this.im = 0.0; }
+		{  this.re = re;  this.im = 0.0; }
 		
 	/** Get methods
 	*/

@@ -145,7 +145,7 @@ public class GpCharacter extends ClassFunction
 		if ( !G.equals(d.G))
 			return false;
 		// Two characters are equal when their difference has squared norm 0 after rounding.
-		Complex[] newVal = (Complex[])val.clone();
+		Complex[] newVal = val.clone();
 		for (int i = 0; i < h; ++i)
 			newVal[i] = newVal[i].subtract(d.val[i]);
 		long innProd = innerProduct(newVal, newVal).roundToLong();
@@ -169,7 +169,7 @@ public class GpCharacter extends ClassFunction
 		int cyclotomicConst = cycloField;
 		if (cyclotomicConst % 2 == 1)
 			cyclotomicConst *= 2;
-		double eucRad = Math.cos( Math.PI / (double) cyclotomicConst );
+		double eucRad = Math.cos( Math.PI / cyclotomicConst );
 
 		// A value equals the degree only when all its roots of unity are 1. Otherwise its real
 		// part is at most deg - 1 + cos(2*PI/m). The threshold deg - (1 - cos(PI/m)) lies strictly

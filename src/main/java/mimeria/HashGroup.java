@@ -105,8 +105,7 @@ import java.util.TreeSet;
 			ArrayList tempList = new ArrayList();
 			HashSet unclassified = new HashSet(this);
 			while(!unclassified.isEmpty()) {
-				Iterator findx0 = unclassified.iterator();
-				GroupElt x0 = (GroupElt)findx0.next();
+				GroupElt x0 = (GroupElt)unclassified.iterator().next();
 				Subgroup sg0 = this.getCentralizer(x0);
 				Set conjClass;
 				// A TreeSet makes the least element the class representative.
@@ -161,10 +160,7 @@ import java.util.TreeSet;
 					int elt1iI = elt1.isIdentity() ? 0 : 1;
 					int elt2iI = elt2.isIdentity() ? 0 : 1;
 					if(elt1iI != elt2iI) return elt1iI-elt2iI;
-					else {
-						int ans = class1.size() - class2.size();
-						return ans;
-					}
+					else return class1.size() - class2.size();
 				}
 			};
 		}

@@ -191,7 +191,6 @@ public class HeckeAlg_GL_U extends HeckeAlgebra {
 
 		//compute s^2
 		for(int i = 0; i < s.length; ++i) {
-			final HeckeAlgebraElt si = s[i];
 			// Only printed; no expected value for s_i^2 is asserted here.
 			final HeckeAlgebraElt siSq = s[i].mult(s[i]);
 			System.out.println(s[i]+"^2 = "+siSq);

@@ -167,7 +167,6 @@ public class HeckeAlg_PGL_U extends HeckeAlgebra {
 
 		//compute s^2
 		for(int i = 0; i < s.length; ++i) {
-			final HeckeAlgebraElt si = s[i];
 			final HeckeAlgebraElt siSq = s[i].mult(s[i]);
 			System.out.println(s[i]+"^2 = "+siSq);
 		}

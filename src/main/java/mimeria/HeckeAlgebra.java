@@ -105,7 +105,7 @@ public abstract class HeckeAlgebra {
 	/**
 	 * A shallow copy, so callers cannot reorder or replace the stored reps.
 	 */
-	public GroupElt[] getDblCosetReps() { return (GroupElt[]) dblCosetReps.clone(); }
+	public GroupElt[] getDblCosetReps() { return dblCosetReps.clone(); }
 
 	/**
 	 * @return H from double coset H g H.

@@ -27,7 +27,7 @@ public class HeckeAlgebraElt {
         this(halg);
         boolean found = false;
         for (int i=0; i<x.length; i++) {
-            if (true == (halg.dblCosets[i].contains(g))) {
+            if (halg.dblCosets[i].contains(g)) {
                 x[i] = 1;
                 found = true;
                 break;

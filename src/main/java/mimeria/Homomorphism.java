@@ -151,7 +151,7 @@ public abstract class Homomorphism extends AbstractMap {
         HashMap map = new HashMap(target.size());
         for (Iterator it = source.iterator(); it.hasNext(); ) {
             GroupElt g = (GroupElt) it.next();
-            GroupElt gMap = (GroupElt) this.apply(g);
+            GroupElt gMap = this.apply(g);
             map.put(gMap,g);
         }
         return (new HashHomom(target,source,map,false));

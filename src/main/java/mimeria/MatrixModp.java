@@ -296,7 +296,7 @@ public class MatrixModp implements GroupElt, Comparable {
       slate[i][i] = 1;
       
       for (int k = i + 1; k < twon; k++)
-        slate[i][k] = res((int) pivot * slate[i][k]);
+        slate[i][k] = res(pivot * slate[i][k]);
 
       // Every other row is cleared in this column, above as well as below, so no back-substitution
       // pass is needed.
@@ -549,8 +549,8 @@ public class MatrixModp implements GroupElt, Comparable {
         int sum1 = 0;
         int sum2 = 0;
         for (int k = 0; k < n; k++) {
-          sum1 += ((int) a[i][k]) * ((int) yMatrix[k][j]);
-          sum2 += ((int) yMatrix[i][k]) * ((int) a[k][j]);
+          sum1 += a[i][k] * yMatrix[k][j];
+          sum2 += yMatrix[i][k] * a[k][j];
         }
         if ((sum1 - sum2) % p != 0) return false;
       }

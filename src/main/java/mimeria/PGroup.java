@@ -172,8 +172,7 @@ public class PGroup extends HashGroup {
                 Set maximalsubs = sgroup.getMaximalSubgroups();
                 Iterator maximalsubs2 = maximalsubs.iterator();
                 while (maximalsubs2.hasNext()) {
-                    PGroup sgroup2 = ((PGroup) maximalsubs2.next());
-                    subgroups[d].add(sgroup2);
+                    subgroups[d].add(maximalsubs2.next());
                 }
             }
         }}

@@ -174,7 +174,7 @@ public class PMatrixModp extends MatrixModp {
 				ba=res(ba);
 				if (ab==0 && ba==0) continue;
 				if (ab==0 || ba==0) return false;
-				x = res(ab*invModp((byte) ba));
+				x = res(ab*invModp(ba));
 			}
 
 			else if ((ab- x*ba)%p != 0) {

@@ -155,11 +155,11 @@ public class PariProcess {
 					continue;
 				// "\n" ends a line, and a '\r' just before it is dropped. A lone '\r' is kept in
 				// the text.
-				if( c == (int)'\r' ) {
+				if( c == '\r' ) {
 					// Just ate carriage return
 					crEaten = true;
 					continue;
-				} else if( c == (int)'\n' ) {
+				} else if( c == '\n' ) {
 					// \n or \r\n just ended a line
 					synchronized( PariProcess.this ) {
 						// syncResp is set before isWaiting is cleared and notifyAll() is called,

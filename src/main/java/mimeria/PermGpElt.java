@@ -57,7 +57,7 @@ public class PermGpElt implements GroupElt, Comparable {
 
         // Unchecked callers hand over ownership of p without a copy. They must pass a genuine
         // permutation, because nothing else checks it.
-        perm = check ? (int[]) p.clone() : p;
+        perm = check ? p.clone() : p;
 
         //  Compute the hash code.
         int h = 0;

@@ -332,8 +332,7 @@ public class Subgroup {
       rval[h_i] = chr.apply(rep);
     }
 
-    GpCharacter restrictChar = new GpCharacter(H, rval, chr.getCycloField());
-    return restrictChar;
+    return new GpCharacter(H, rval, chr.getCycloField());
  
   }
 
